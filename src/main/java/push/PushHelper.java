@@ -199,7 +199,6 @@ public class PushHelper {
             // Completes right here on the calling thread, not through the handler.
             results.success(map);
             results.complete();
-            return;
         } else {
             pushService.register(context, new CommonCallback() {
                 @Override
