@@ -1,6 +1,7 @@
 package db;
 
-import static android.database.DatabaseUtils.dumpCursorToString;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseExample {
+    private static void print(Cursor cursor) {
+        System.out.println(DatabaseUtils.dumpCursorToString(cursor));
+        cursor.close();
+    }
+
     @Test
     public void run() throws Exception {
         try (Database database = new FrameworkDatabase(
@@ -31,9 +37,8 @@ public class DatabaseExample {
             System.out.println("restocked: " + restock.executeUpdateDelete());
             database.execSQLWithArgs("UPDATE fruit SET price = ? WHERE name = ?", new Object[]{1.6, "plum"});
 
-            System.out.println(dumpCursorToString(
-                    database.rawQuery(new SimpleQuery("SELECT * FROM fruit WHERE price > ?", new Object[]{1}))));
-            System.out.println(dumpCursorToString(database.rawQueryString("SELECT sum(stock) FROM fruit")));
+            print(database.rawQuery(new SimpleQuery("SELECT * FROM fruit WHERE price > ?", new Object[]{1})));
+            print(database.rawQueryString("SELECT sum(stock) FROM fruit"));
             System.out.println(database.getPath() + "\n" + database.getAttachedDbs());
             try {
                 database.rawQuery(new SimpleQuery("SELECT ?", new Object[]{'a'}));

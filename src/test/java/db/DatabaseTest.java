@@ -39,6 +39,7 @@ public class DatabaseTest {
         while (cursor.moveToNext()) {
             values.add(cursor.getString(0));
         }
+        cursor.close();
         return values;
     }
 

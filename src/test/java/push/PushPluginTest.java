@@ -71,7 +71,7 @@ public class PushPluginTest {
         Map<?, ?> reply = (Map<?, ?>) replies.get(0);
         assertNotNull(reply.get("response"));
         assertEquals(List.of(Map.of("deviceId", reply.get("deviceId"))), init());
-        // Xiaomi, Huawei and OPPO are given, vivo and Meizu are not: three lines for each init.
+        // Three of the five vendor maps are given: three lines for each init.
         assertEquals(6, ShadowLog.getLogsForTag("CloudPush").size());
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for a vendor channel of the push SDK: it logs what it was given.
+// Stand-in for a push SDK vendor channel.
 package com.alibaba.sdk.android.push.register;
 
 import android.content.Context;
