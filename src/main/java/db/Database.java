@@ -25,7 +25,7 @@ public interface Database extends Closeable {
 
     boolean inTransaction();
 
-    void execSQL(String sq) throws SQLException;
+    void execSQL(String sql) throws SQLException;
 
     void execSQLWithArgs(String sql, Object[] args) throws SQLException;
 
@@ -33,16 +33,16 @@ public interface Database extends Closeable {
     /**
      * The Query supplies both the SQL text and its bound arguments.
      */
-    Cursor rawQuery(Query param);
+    Cursor rawQuery(Query query);
 
-    Cursor rawQueryString(String param);
+    Cursor rawQueryString(String sql);
 
     /**
      * The signal lets a caller cancel the query while it runs.
      */
-    Cursor rawQueryWithSignal(Query param, CancellationSignal cancellationSignal);
+    Cursor rawQueryWithSignal(Query query, CancellationSignal cancellationSignal);
 
     List<Pair<String, String>> getAttachedDbs();
 
-    Statement compileStatement(String sq);
+    Statement compileStatement(String sql);
 }
