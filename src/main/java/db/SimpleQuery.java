@@ -55,12 +55,10 @@ public final class SimpleQuery implements Query {
             return;
         }
         int count = bindArgs.length;
-        // The counter is advanced inside the call, after the element is read. So element 0 binds
-        // at index 1 and the last element binds at index count.
-        for (int i = 0; i < count; ) {
+        for (int i = 0; i < count; i++) {
             final Object arg = bindArgs[i];
             // bind indexes are 1-based
-            bindArg(program, ++i, arg);
+            bindArg(program, i + 1, arg);
         }
     }
 
