@@ -181,16 +181,15 @@ public class PushHelper {
         // The channel arguments are read only on this first call. Later values are ignored.
         if (pushService == null) {
             createNotificationChannel(
-                    ((String) call.argument("channelId")),
-                    ((String) call.argument("channelName")),
-                    ((String) call.argument("channelDesc")));
+                    call.argument("channelId"),
+                    call.argument("channelName"),
+                    call.argument("channelDesc"));
             PushServiceFactory.init(context);
             pushService = PushServiceFactory.getCloudPushService();
             pushService.setPushIntentService(NiceMessageIntentService.class);
         }
 
         String deviceId = pushService.getDeviceId();
-        String.format("设备ID:%s", deviceId);
         // A null or empty id counts as not yet registered.
         if (deviceId != null && deviceId.length() > 0) {
             Map<String, String> map = new HashMap<>();
@@ -219,7 +218,6 @@ public class PushHelper {
 
                 @Override
                 public void onFailed(String errorCode, String errorMessage) {
-                    String.format("注册服务错误,%s:%s", errorCode, errorMessage);
                     // 注册失败
                     results.error(errorCode, errorMessage);
 
