@@ -160,14 +160,14 @@ public class PushHelper {
     /**
      * Fails with code "1" until init has created the push service.
      */
-    public void getDeviceId(PluginCall results) {
+    public void getDeviceId(PluginCall pluginCall) {
         if (pushService == null) {
-            results.result.error("1", "NICE PUSH 尚未初始化", null);
+            pluginCall.result.error("1", "NICE PUSH 尚未初始化", null);
             return;
         }
 
         String deviceId = pushService.getDeviceId();
-        results.result.success(deviceId);
+        pluginCall.result.success(deviceId);
     }
 
     /**
@@ -175,8 +175,8 @@ public class PushHelper {
      * them. If a device id is already known, it is returned at once. Otherwise the call completes
      * from the register callback. Vendor channels register on every call either way.
      */
-    public void init(PluginCall results) {
-        MethodCall call = results.call;
+    public void init(PluginCall pluginCall) {
+        MethodCall call = pluginCall.call;
 
         // The channel arguments are read only on this first call. Later values are ignored.
         if (pushService == null) {
@@ -196,8 +196,8 @@ public class PushHelper {
             map.put("deviceId", deviceId);
 
             // Completes right here on the calling thread, not through the handler.
-            results.success(map);
-            results.complete();
+            pluginCall.success(map);
+            pluginCall.complete();
         } else {
             pushService.register(context, new CommonCallback() {
                 @Override
@@ -208,21 +208,21 @@ public class PushHelper {
                     map.put("deviceId", pushService.getDeviceId());
                     map.put("response", response);
 
-                    results.success(map);
+                    pluginCall.success(map);
 
                     // Completion is handed to the main-looper handler.
                     Message msg = handler.obtainMessage();
-                    msg.obj = results;
+                    msg.obj = pluginCall;
                     msg.sendToTarget();
                 }
 
                 @Override
                 public void onFailed(String errorCode, String errorMessage) {
                     // 注册失败
-                    results.error(errorCode, errorMessage);
+                    pluginCall.error(errorCode, errorMessage);
 
                     Message msg = handler.obtainMessage();
-                    msg.obj = results;
+                    msg.obj = pluginCall;
                     msg.sendToTarget();
                 }
             });
