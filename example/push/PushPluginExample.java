@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.byteme.nice.nice_ali_push.NiceMessageIntentService;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
@@ -105,7 +105,8 @@ public class PushPluginExample implements FlutterPlugin.FlutterPluginBinding, Bi
     }
 
     static void deliver(Intent push) {
-        Robolectric.buildIntentService(NiceMessageIntentService.class, push).create().handleIntent();
+        Robolectric.buildIntentService(PushServiceFactory.getCloudPushService().getPushIntentService(), push)
+                .create().handleIntent();
     }
 
     private static Intent push(String action, Serializable... extras) {

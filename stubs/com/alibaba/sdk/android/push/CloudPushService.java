@@ -9,7 +9,7 @@ import java.util.UUID;
 
 public class CloudPushService {
     private final SharedPreferences preferences;
-    private Class<?> pushIntentService;
+    private Class<? extends AliyunMessageIntentService> pushIntentService;
 
     public CloudPushService(Context context) {
         preferences = context.getSharedPreferences("cloud_push", Context.MODE_PRIVATE);
@@ -31,7 +31,12 @@ public class CloudPushService {
         return preferences.getString("deviceId", null);
     }
 
-    public void setPushIntentService(Class<?> service) {
+    public void setPushIntentService(Class<? extends AliyunMessageIntentService> service) {
         pushIntentService = service;
+    }
+
+    /** The service that the host hands each push to. */
+    public Class<? extends AliyunMessageIntentService> getPushIntentService() {
+        return pushIntentService;
     }
 }
